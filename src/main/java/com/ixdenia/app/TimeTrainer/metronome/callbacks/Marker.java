@@ -1,0 +1,7 @@
+package com.ixdenia.app.TimeTrainer.metronome.callbacks;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

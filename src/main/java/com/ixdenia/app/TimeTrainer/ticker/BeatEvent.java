@@ -1,0 +1,26 @@
+package com.ixdenia.app.TimeTrainer.ticker;
+
+import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+
+/**
+ * One scheduled beat: its kind (SOUND, SILENT or STOP) and the tempo in effect when it was
+ * produced.
+ */
+public final class BeatEvent {
+
+    private final BeatType kind;
+    private final int tempo;
+
+    public BeatEvent(final BeatType kind, final int tempo) {
+        this.kind = kind;
+        this.tempo = tempo;
+    }
+
+    public int getTempo() {
+        return tempo;
+    }
+
+    public BeatType getKind() {
+        return kind;
+    }
+}

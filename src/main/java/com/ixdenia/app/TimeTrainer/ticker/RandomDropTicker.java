@@ -1,0 +1,131 @@
+package com.ixdenia.app.TimeTrainer.ticker;
+
+import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Random beat-drop ticker.
+ *
+ * <p>Each beat is muted when {@link Random#nextFloat()} is at most {@link #currentLevel}.
+ * When {@code rampEnabled} is true, the first beat after a reset resets the level to 0
+ * and starts a scheduled {@link GainRampTask} that raises it in steps of {@code 0.01}
+ * until it reaches {@code targetLevel}, taking about {@code rampSpeed} seconds.
+ *
+ * <p>The {@code started} flag gates scheduler creation; the {@code finished} flag is set
+ * by {@link GainRampTask} once the target is reached, after which each beat returns
+ * {@link BeatType#STOP}.
+ */
+public final class RandomDropTicker implements Ticker {
+
+    /**
+     * Accessed from GainRampTask on the scheduler thread, hence atomic.
+     */
+    final AtomicBoolean started = new AtomicBoolean();
+    final AtomicBoolean paused = new AtomicBoolean();
+    final AtomicBoolean finished = new AtomicBoolean();
+
+    private int tempo;
+    private Random random;
+
+    ScheduledExecutorService scheduler;
+    private Runnable rampTask;
+
+    private int rampSpeed;
+
+    /**
+     * Probability of silence on each beat, in {@code [0, 1]}.
+     * Starts at {@code 0.3}; when the ramp is enabled it restarts at {@code 0} and
+     * {@link GainRampTask} raises it until it reaches {@link #targetLevel}.
+     */
+    float currentLevel;
+    /**
+     * Level at which the ramp ends.
+     * Set by {@link #applyConfig(PatternConfig)} from
+     * {@link RandomDropConfig#targetLevel}.
+     */
+    float targetLevel;
+    private boolean rampEnabled;
+
+    public RandomDropTicker(final int tempo) {
+        random = new Random();
+        rampTask = new GainRampTask(this);
+        this.tempo = tempo;
+        currentLevel = 0.3f;
+        rampEnabled = false;
+    }
+
+    @Override
+    public BeatEvent nextBeat() {
+
+        final BeatEvent beatEvent;
+
+        // Once the ramp has finished, STOP is returned on every beat until reset.
+        if (finished.get()) {
+            beatEvent = new BeatEvent(BeatType.STOP, tempo);
+        } else {
+
+            // Start the ramp on the first beat after a reset.
+            if (rampEnabled && !started.get()) {
+                // Any earlier ramp is shut down so that two tasks never raise the level at once.
+                if (scheduler != null) {
+                    scheduler.shutdownNow();
+                    scheduler = null;
+                }
+                currentLevel = 0.0f;
+                scheduler = Executors.newSingleThreadScheduledExecutor();
+                // The level climbs targetLevel/0.01 steps within rampSpeed seconds. For example,
+                // speed 60 and target 0.5 gives 60000/50 = 1200 ms per step.
+                final int rampDurationMillis = (int) (1000f * (float) rampSpeed / (100f * targetLevel));
+                scheduler.scheduleAtFixedRate(rampTask, rampDurationMillis, rampDurationMillis, TimeUnit.MILLISECONDS);
+                started.set(true);
+            }
+
+            // With a level of 0, a nextFloat of exactly 0.0 still mutes.
+            final boolean muted = random.nextFloat() <= currentLevel;
+
+            beatEvent = muted
+                    ? new BeatEvent(BeatType.SILENT, tempo)
+                    : new BeatEvent(BeatType.SOUND, tempo);
+        }
+
+        return beatEvent;
+    }
+
+    @Override
+    public void setTempo(final int tempo) {
+        this.tempo = tempo;
+    }
+
+    @Override
+    public void setPaused(final boolean newPaused) {
+        this.paused.set(newPaused);
+    }
+
+    @Override
+    public boolean applyConfig(final PatternConfig config) {
+        if (config instanceof RandomDropConfig) {
+            final RandomDropConfig c = (RandomDropConfig) config;
+            rampEnabled = c.rampEnabled;
+            targetLevel = c.targetLevel;
+            rampSpeed = c.rampSpeed;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void reset() {
+        started.set(false);
+        finished.set(false);
+    }
+
+    @Override
+    public void setBeatsPerBar(final int beatsPerBar) {
+        // RandomDrop is per-beat probabilistic — beat-per-bar not used.
+    }
+}
