@@ -7,9 +7,9 @@ import android.media.AudioTrack;
 import com.ixdenia.app.TimeTrainer.metronome.MetronomeController;
 import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 import com.ixdenia.app.TimeTrainer.metronome.util.TempoMath;
-import com.ixdenia.app.TimeTrainer.trainer.BeatEvent;
-import com.ixdenia.app.TimeTrainer.trainer.ConstantTicker;
-import com.ixdenia.app.TimeTrainer.trainer.Ticker;
+import com.ixdenia.app.TimeTrainer.ticker.BeatEvent;
+import com.ixdenia.app.TimeTrainer.ticker.ConstantTicker;
+import com.ixdenia.app.TimeTrainer.ticker.Ticker;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -229,6 +229,10 @@ public final class MetronomePlayer {
     public void setPattern(Ticker pattern) {
         this.pattern = pattern;
         this.pattern.reset();
+        // hand on what the player already holds: tempo, bar length and paused state
+        this.pattern.setTempo(bpm);
+        this.pattern.setBeatsPerBar(accentEvery);
+        this.pattern.setPaused(!playing.get());
         this.beatIndex = 0;
         this.position = 0;
     }

@@ -7,12 +7,12 @@ import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 import com.ixdenia.app.TimeTrainer.metronome.callbacks.AudioSink;
 import com.ixdenia.app.TimeTrainer.metronome.callbacks.ModeCallbacks;
 import com.ixdenia.app.TimeTrainer.audio.MetronomePlayer;
-import com.ixdenia.app.TimeTrainer.trainer.ConstantTicker;
-import com.ixdenia.app.TimeTrainer.trainer.PatternConfig;
-import com.ixdenia.app.TimeTrainer.trainer.PatternTicker;
-import com.ixdenia.app.TimeTrainer.trainer.RandomDropTicker;
-import com.ixdenia.app.TimeTrainer.trainer.SpeedRampTicker;
-import com.ixdenia.app.TimeTrainer.trainer.Ticker;
+import com.ixdenia.app.TimeTrainer.ticker.ConstantTicker;
+import com.ixdenia.app.TimeTrainer.ticker.PatternConfig;
+import com.ixdenia.app.TimeTrainer.ticker.PatternTicker;
+import com.ixdenia.app.TimeTrainer.ticker.RandomDropTicker;
+import com.ixdenia.app.TimeTrainer.ticker.SpeedRampTicker;
+import com.ixdenia.app.TimeTrainer.ticker.Ticker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.TrainerMode;
+import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 
 /**
  * Holds the settings for the bar-breaks pattern, read by PatternTicker.applyConfig. All fields are

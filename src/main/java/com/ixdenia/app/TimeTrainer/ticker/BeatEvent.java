@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 
 /**
  * One scheduled beat: its kind (SOUND, SILENT or STOP) and the tempo in effect when it was
@@ -8,10 +8,10 @@ import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
  */
 public final class BeatEvent {
 
-    private final BeatType kind;
+    private final PlaybackMode kind;
     private final int tempo;
 
-    public BeatEvent(final BeatType kind, final int tempo) {
+    public BeatEvent(final PlaybackMode kind, final int tempo) {
         this.kind = kind;
         this.tempo = tempo;
     }
@@ -20,7 +20,7 @@ public final class BeatEvent {
         return tempo;
     }
 
-    public BeatType getKind() {
+    public PlaybackMode getKind() {
         return kind;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 
 /**
  * Sounds every beat at the current tempo. Fields are volatile so a setter called from another
@@ -19,7 +19,7 @@ final public class ConstantTicker implements Ticker {
     public BeatEvent nextBeat() {
         // The paused flag is stored but never consulted here, so a beat is returned even while
         // paused.
-        return new BeatEvent(BeatType.SOUND, tempo);
+        return new BeatEvent(PlaybackMode.SOUND, tempo);
     }
 
     @Override

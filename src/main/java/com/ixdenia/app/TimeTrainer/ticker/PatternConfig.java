@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.TrainerMode;
+import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 
 /**
  * Mode-specific practice schedule configuration.

@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 
 import java.util.Random;
 
@@ -47,14 +47,14 @@ public final class PatternTicker implements Ticker {
         final BeatEvent beatEvent;
 
         if (paused) {
-            beatEvent = new BeatEvent(BeatType.SILENT, tempo);
+            beatEvent = new BeatEvent(PlaybackMode.SILENT, tempo);
         } else {
 
             // The event is built from the state left by the previous beat, before the counters
             // advance, so a new silence value takes effect from the next beat.
             beatEvent = inSilence
-                    ? new BeatEvent(BeatType.SILENT, tempo)
-                    : new BeatEvent(BeatType.SOUND, tempo);
+                    ? new BeatEvent(PlaybackMode.SILENT, tempo)
+                    : new BeatEvent(PlaybackMode.SOUND, tempo);
 
             if (beatsPerBar > 0) {
                 // The check for beatsPerBar greater than 0 avoids division by zero in the modulo.

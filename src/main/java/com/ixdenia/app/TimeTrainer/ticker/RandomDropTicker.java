@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 
 import java.util.Random;
 import java.util.concurrent.Executors;
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * <p>The {@code started} flag gates scheduler creation; the {@code finished} flag is set
  * by {@link GainRampTask} once the target is reached, after which each beat returns
- * {@link BeatType#STOP}.
+ * {@link PlaybackMode#STOP}.
  */
 public final class RandomDropTicker implements Ticker {
 
@@ -39,7 +39,8 @@ public final class RandomDropTicker implements Ticker {
 
     /**
      * Probability of silence on each beat, in {@code [0, 1]}.
-     * Starts at {@code 0.3}; when the ramp is enabled it restarts at {@code 0} and
+     * Starts at {@code 0.3} and is set to {@link #targetLevel} by {@link #applyConfig(PatternConfig)};
+     * when the ramp is enabled it restarts at {@code 0} and
      * {@link GainRampTask} raises it until it reaches {@link #targetLevel}.
      */
     float currentLevel;
@@ -66,7 +67,7 @@ public final class RandomDropTicker implements Ticker {
 
         // Once the ramp has finished, STOP is returned on every beat until reset.
         if (finished.get()) {
-            beatEvent = new BeatEvent(BeatType.STOP, tempo);
+            beatEvent = new BeatEvent(PlaybackMode.STOP, tempo);
         } else {
 
             // Start the ramp on the first beat after a reset.
@@ -89,8 +90,8 @@ public final class RandomDropTicker implements Ticker {
             final boolean muted = random.nextFloat() <= currentLevel;
 
             beatEvent = muted
-                    ? new BeatEvent(BeatType.SILENT, tempo)
-                    : new BeatEvent(BeatType.SOUND, tempo);
+                    ? new BeatEvent(PlaybackMode.SILENT, tempo)
+                    : new BeatEvent(PlaybackMode.SOUND, tempo);
         }
 
         return beatEvent;
@@ -112,6 +113,8 @@ public final class RandomDropTicker implements Ticker {
             final RandomDropConfig c = (RandomDropConfig) config;
             rampEnabled = c.rampEnabled;
             targetLevel = c.targetLevel;
+            // without the ramp, beats drop at the chosen level; the ramp restarts from 0
+            currentLevel = c.targetLevel;
             rampSpeed = c.rampSpeed;
             return true;
         }

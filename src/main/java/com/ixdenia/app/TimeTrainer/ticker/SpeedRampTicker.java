@@ -1,6 +1,6 @@
 package com.ixdenia.app.TimeTrainer.ticker;
 
-import com.ixdenia.app.TimeTrainer.model.enums.BeatType;
+import com.ixdenia.app.TimeTrainer.metronome.types.PlaybackMode;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * <p>Holds a private {@link ScheduledExecutorService} that fires the {@link SpeedRampStep}
  * Runnable at a fixed interval, incrementing or decrementing {@link #tempo} until it
  * reaches {@link #endTempo}. After arrival it cancels the scheduler and emits
- * {@link BeatType#STOP} on the next beat. If the start and end tempo are equal it runs
+ * {@link PlaybackMode#STOP} on the next beat. If the start and end tempo are equal it runs
  * for {@link #durationSeconds} instead and stops without touching tempo.
  *
  * <p>{@link #setTempo(int)} is ignored; the ramp keeps its own {@link #tempo}.
@@ -76,8 +76,8 @@ public final class SpeedRampTicker implements Ticker {
         // The tempo changes only on scheduler ticks. Before the first reset, tempo is the field
         // default, not startTempo.
         beatEvent = !finished
-                ? new BeatEvent(BeatType.SOUND, tempo)
-                : new BeatEvent(BeatType.STOP, tempo);
+                ? new BeatEvent(PlaybackMode.SOUND, tempo)
+                : new BeatEvent(PlaybackMode.STOP, tempo);
 
         return beatEvent;
     }

@@ -1,7 +1,7 @@
 package com.ixdenia.app.TimeTrainer.metronome.callbacks;
 
 import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
-import com.ixdenia.app.TimeTrainer.trainer.PatternConfig;
+import com.ixdenia.app.TimeTrainer.ticker.PatternConfig;
 
 /**
  * Interface for trainer mode functions.

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.R;
-import com.ixdenia.app.TimeTrainer.core.tempo.Marker;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.Marker;
 
 import java.util.ArrayList;
 

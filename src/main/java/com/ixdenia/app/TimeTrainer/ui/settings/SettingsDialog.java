@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ixdenia.app.TimeTrainer.R;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.AudioSink;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.AudioSink;
 import com.ixdenia.app.TimeTrainer.metronome.types.SoundKit;
 
 import java.util.ArrayList;

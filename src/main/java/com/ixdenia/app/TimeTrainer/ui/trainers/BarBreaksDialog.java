@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 
 import com.ixdenia.app.TimeTrainer.R;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.ModeCallbacks;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.ModeCallbacks;
 import com.ixdenia.app.TimeTrainer.ui.common.BooleanEditor;
 import com.ixdenia.app.TimeTrainer.ui.common.CountEditor;
 import com.ixdenia.app.TimeTrainer.ui.common.PercentageEditor;

@@ -2,7 +2,7 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 
 import android.view.View;
 
-import com.ixdenia.app.TimeTrainer.trainer.BarBreaksConfig;
+import com.ixdenia.app.TimeTrainer.ticker.BarBreaksConfig;
 
 /**
  * Builds a BarBreaksConfig from the current editor values, applies it, and closes the dialog.

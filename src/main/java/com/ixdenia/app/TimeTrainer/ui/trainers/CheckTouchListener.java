@@ -3,7 +3,7 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixdenia.app.TimeTrainer.core.trainer.TrainerMode;
+import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 
 /**
  * Touch listener on a row's check box that passes the tagged trainer to the owner's selection.

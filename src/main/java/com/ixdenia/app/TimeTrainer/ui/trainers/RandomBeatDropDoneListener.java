@@ -2,7 +2,7 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 
 import android.view.View;
 
-import com.ixdenia.app.TimeTrainer.trainer.RandomDropConfig;
+import com.ixdenia.app.TimeTrainer.ticker.RandomDropConfig;
 
 /**
  * Applies a RandomDropConfig built from the editors and closes the dialog. The interval is sent

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.widget.Button;
 
 import com.ixdenia.app.TimeTrainer.R;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.ModeCallbacks;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.Resettable;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.ModeCallbacks;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.Resettable;
 import com.ixdenia.app.TimeTrainer.ui.common.DurationEditor;
 import com.ixdenia.app.TimeTrainer.ui.common.TempoEditor;
 

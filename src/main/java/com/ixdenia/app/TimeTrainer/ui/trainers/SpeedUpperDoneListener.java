@@ -3,7 +3,7 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 import android.view.View;
 
 import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
-import com.ixdenia.app.TimeTrainer.trainer.SpeedUpperConfig;
+import com.ixdenia.app.TimeTrainer.ticker.SpeedUpperConfig;
 
 /**
  * Applies the config, then calls reset on the callback, which is TrainersDialog and refreshes its

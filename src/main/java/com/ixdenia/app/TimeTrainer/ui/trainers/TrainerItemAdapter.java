@@ -53,7 +53,7 @@ final class TrainerItemAdapter extends ArrayAdapter {
             // Every field is set again on each call because a recycled view still shows the
             // previous row's state.
             holder.checkBox.setChecked(option.getSelected());
-            holder.checkBox.setButtonDrawable(owner.getSelectedIcon(option.trainer));
+            holder.checkBox.setButtonDrawable(TrainersDialog.getDiodeResource(option.trainer));
             holder.checkBox.setTag(option.trainer);
             holder.checkBox.setOnTouchListener(new CheckTouchListener(this));
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden edit button still keeps its

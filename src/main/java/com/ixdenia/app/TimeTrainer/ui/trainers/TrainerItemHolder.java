@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.ixdenia.app.TimeTrainer.core.trainer.TrainerMode;
+import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 
 /**
  * Cached child views of one trainer row, stored in the row's tag.

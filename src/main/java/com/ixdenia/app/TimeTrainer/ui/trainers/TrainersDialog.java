@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.R;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.ModeCallbacks;
-import com.ixdenia.app.TimeTrainer.metronome.listeners.Resettable;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.ModeCallbacks;
+import com.ixdenia.app.TimeTrainer.metronome.callbacks.Resettable;
 import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 	}
 
 	// Indicator drawable shown for each trainer mode.
-	static int getDiodeResource(TrainerMode trainer) {
+	public static int getDiodeResource(TrainerMode trainer) {
 		switch(trainer) {
 			case BAR_BREAKS :
 				return R.drawable.on_off_diode_purple;
