@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,13 @@ final class Driver implements ShadowAudioTrack.OnAudioDataWrittenListener {
         }
     }
 
+    /** Presses play and returns at least the given number of bytes written from then on. */
+    byte[] play(int bytes) throws InterruptedException {
+        clear();
+        click(R.id.play_button, 1);
+        return await(bytes);
+    }
+
     private synchronized int size() {
         return written.size();
     }
@@ -108,6 +116,15 @@ final class Driver implements ShadowAudioTrack.OnAudioDataWrittenListener {
         ((ListView) dialog.findViewById(R.id.trainersListView)).getChildAt(row).performClick();
         dialog.findViewById(R.id.trainersDoneButton).performClick();
         idle();
+    }
+
+    /** Taps a row of the trainers dialog and opens that trainer's settings dialog. */
+    Dialog editTrainer(int row) {
+        View item = ((ListView) open(R.id.trainer_button).findViewById(R.id.trainersListView)).getChildAt(row);
+        item.performClick();
+        item.findViewById(R.id.trainerItemEditButton).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Polls the UI until the play button shows the given text, or about ten seconds passed. */

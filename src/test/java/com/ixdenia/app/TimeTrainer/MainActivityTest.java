@@ -95,9 +95,7 @@ public class MainActivityTest {
         Driver app = new Driver();
         app.click(R.id.accent_down, 1);
         assertEquals("ACCENT 3", app.text(R.id.accent_text));
-        app.clear();
-        app.click(R.id.play_button, 1);
-        byte[] audio = app.await(5 * BEAT_120);
+        byte[] audio = app.play(5 * BEAT_120);
         byte[] accent = sound(R.raw.defa_a, 1f);
         byte[] normal = sound(R.raw.defa, 0.5f);
         int first = find(audio, accent);
@@ -157,9 +155,7 @@ public class MainActivityTest {
             assertEquals(i == 2, checkBox(sounds, i).isChecked());
         }
         release(seekBar(volumes, 0), 20);
-        app.clear();
-        app.click(R.id.play_button, 1);
-        byte[] audio = app.await(3 * BEAT_120);
+        byte[] audio = app.play(3 * BEAT_120);
         int first = find(audio, sound(R.raw.cowbell_a, 1f));
         assertTrue(first >= 0);
         assertTrue(at(audio, first + BEAT_120, sound(R.raw.cowbell, 0.2f)));

@@ -29,7 +29,6 @@ import com.ixdenia.app.TimeTrainer.ui.common.PercentageEditor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,12 +93,7 @@ public class TrainersTest {
         app.click(R.id.tempo_up, 280);
         // one beat a bar, set before the trainer is chosen
         app.click(R.id.accent_down, 3);
-        Dialog trainers = app.open(R.id.trainer_button);
-        ListView rows = trainers.findViewById(R.id.trainersListView);
-        rows.getChildAt(1).performClick();
-        rows.getChildAt(1).findViewById(R.id.trainerItemEditButton).performClick();
-        Driver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = app.editTrainer(1);
         assertEquals("4", display(dialog, R.id.bar_breaks_bars_solid_at_start, R.id.count_editor_display));
         assertEquals("3", display(dialog, R.id.bar_breaks_bars_solid, R.id.count_editor_display));
         assertEquals("1", display(dialog, R.id.bar_breaks_bars_muted, R.id.count_editor_display));
@@ -113,11 +107,9 @@ public class TrainersTest {
         ((CheckBox) random.findViewById(R.id.boolean_editor_check)).setChecked(false);
         dialog.findViewById(R.id.bar_breaks_done_button).performClick();
         assertFalse(dialog.isShowing());
-        trainers.findViewById(R.id.trainersDoneButton).performClick();
+        app.selectTrainer(1);
 
-        app.clear();
-        app.click(R.id.play_button, 1);
-        byte[] audio = app.await(14 * BEAT_400);
+        byte[] audio = app.play(14 * BEAT_400);
         app.click(R.id.play_button, 1);
         byte[] click = sound(R.raw.defa_a, 1f);
         int first = find(audio, click);
@@ -133,14 +125,10 @@ public class TrainersTest {
     public void switchingTrainersKeepsTempoAndPlaying() throws Exception {
         Driver app = new Driver();
         app.click(R.id.tempo_up, 30);
-        app.clear();
-        app.click(R.id.play_button, 1);
-        app.await(2 * 8820);
+        app.play(2 * 8820);
         app.click(R.id.play_button, 1);
         app.selectTrainer(1);
-        app.clear();
-        app.click(R.id.play_button, 1);
-        app.await(3 * 35280);
+        app.play(3 * 35280);
         assertEquals("150 BPM", app.text(R.id.bpm_text));
         app.click(R.id.play_button, 1);
 
@@ -156,12 +144,7 @@ public class TrainersTest {
     @Test
     public void randomBeatDropMutesTheChosenShareAndStopsAfterTheGradualRamp() throws Exception {
         Driver app = new Driver();
-        Dialog trainers = app.open(R.id.trainer_button);
-        ListView rows = trainers.findViewById(R.id.trainersListView);
-        rows.getChildAt(2).performClick();
-        rows.getChildAt(2).findViewById(R.id.trainerItemEditButton).performClick();
-        Driver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = app.editTrainer(2);
         PercentageEditor share = dialog.findViewById(R.id.random_beat_drop_percentage);
         assertEquals("30 %", display(dialog, R.id.random_beat_drop_percentage, R.id.percentage_editor_display));
         BooleanEditor gradual = dialog.findViewById(R.id.random_beat_drop_gradual);
@@ -174,20 +157,16 @@ public class TrainersTest {
         ((CheckBox) gradual.findViewById(R.id.boolean_editor_check)).setChecked(false);
         share.setPercent(100);
         dialog.findViewById(R.id.random_beat_drop_done_button).performClick();
-        trainers.findViewById(R.id.trainersDoneButton).performClick();
+        app.selectTrainer(2);
 
-        app.clear();
-        app.click(R.id.play_button, 1);
-        for (byte b : app.await(3 * 44100)) {
+        for (byte b : app.play(3 * 44100)) {
             assertEquals(0, b);
         }
         app.click(R.id.play_button, 1);
 
         // a ramp of a few seconds: starts at no drops, rises to 3 %, then playback stops
         app.controller().applySetting(new RandomDropConfig(0.03f, true, 1));
-        app.clear();
-        app.click(R.id.play_button, 1);
-        byte[] audio = app.await(2 * 44100);
+        byte[] audio = app.play(2 * 44100);
         assertTrue(find(audio, sound(R.raw.defa_a, 1f)) >= 0 || find(audio, sound(R.raw.defa, 0.5f)) >= 0);
         app.awaitPlayText("PLAY");
         assertEquals("PLAY", app.text(R.id.play_button));
@@ -196,21 +175,14 @@ public class TrainersTest {
     @Test
     public void speedUpperRampsTheShownTempoThenStops() throws Exception {
         Driver app = new Driver();
-        Dialog trainers = app.open(R.id.trainer_button);
-        ListView rows = trainers.findViewById(R.id.trainersListView);
-        rows.getChildAt(3).performClick();
-        rows.getChildAt(3).findViewById(R.id.trainerItemEditButton).performClick();
-        Driver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = app.editTrainer(3);
         assertEquals("60 BPM", display(dialog, R.id.speed_upper_start_tempo, R.id.tempo_editor_display));
         assertEquals("90 BPM", display(dialog, R.id.speed_upper_end_tempo, R.id.tempo_editor_display));
         assertEquals("5 min", display(dialog, R.id.speed_upper_duration, R.id.duration_editor_display));
         dialog.findViewById(R.id.speed_upper_done_button).performClick();
-        trainers.findViewById(R.id.trainersDoneButton).performClick();
+        app.selectTrainer(3);
 
-        app.clear();
-        app.click(R.id.play_button, 1);
-        app.await(2 * 8820);
+        app.play(2 * 8820);
         assertEquals("60 BPM", app.text(R.id.bpm_text));
         app.click(R.id.play_button, 1);
 
