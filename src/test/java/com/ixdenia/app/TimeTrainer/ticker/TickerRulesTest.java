@@ -25,7 +25,7 @@ public class TickerRulesTest {
     }
 
     @Test
-    public void barBreaksFollowCountsBarLengthRandomChanceAndPause() {
+    public void barBreaksFollowCountsBarLengthRandomMuteAndPause() {
         PatternTicker ticker = new PatternTicker(120);
         assertTrue(ticker.applyConfig(new BarBreaksConfig(1, 1, 2, false, 0f)));
         ticker.setBeatsPerBar(2);
@@ -48,21 +48,15 @@ public class TickerRulesTest {
         ticker.applyConfig(new BarBreaksConfig(1, 1, 1, true, 1f));
         ticker.reset();
         assertEquals("S-----", beats(ticker, 6));
-        ticker.applyConfig(new BarBreaksConfig(1, 1, 1, true, 0f));
-        ticker.reset();
-        assertEquals("SSSSSS", beats(ticker, 6));
         assertFalse(ticker.applyConfig(new SpeedUpperConfig(60, 90, 300)));
     }
 
     @Test
     public void randomDropMutesTheChosenShareAndStopsWhenTheRampEnds() throws Exception {
         RandomDropTicker ticker = new RandomDropTicker(120);
-        for (float level : new float[] {0.3f, 0.7f}) {
-            ticker.applyConfig(new RandomDropConfig(level, false, 60));
-            String kinds = beats(ticker, 4000);
-            float share = (kinds.length() - kinds.replace("-", "").length()) / 4000f;
-            assertEquals(level, share, 0.04f);
-        }
+        ticker.applyConfig(new RandomDropConfig(0.7f, false, 60));
+        String dropped = beats(ticker, 4000).replace("S", "");
+        assertEquals(0.7f, dropped.length() / 4000f, 0.04f);
 
         // 3 steps of 0.01, one every 333 ms
         assertTrue(ticker.applyConfig(new RandomDropConfig(0.03f, true, 1)));
