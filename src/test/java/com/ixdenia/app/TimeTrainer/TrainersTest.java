@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
-import com.ixdenia.app.TimeTrainer.ticker.ConstantTicker;
 import com.ixdenia.app.TimeTrainer.ticker.PatternTicker;
 import com.ixdenia.app.TimeTrainer.ticker.RandomDropConfig;
 import com.ixdenia.app.TimeTrainer.ticker.SpeedRampTicker;
@@ -112,13 +111,28 @@ public class TrainersTest {
         byte[] audio = app.play(14 * BEAT_400);
         app.click(R.id.play_button, 1);
         byte[] click = sound(R.raw.defa_a, 1f);
+        assertEquals("SSSSSSSMSSSM", bars(audio, click));
+
+        // random bar mute at 100 %: every bar after the solid ones is muted
+        dialog = app.editTrainer(1);
+        ((CheckBox) random.findViewById(R.id.boolean_editor_check)).setChecked(true);
+        ((PercentageEditor) percentage).setPercent(100);
+        dialog.findViewById(R.id.bar_breaks_done_button).performClick();
+        app.selectTrainer(1);
+        audio = app.play(14 * BEAT_400);
+        app.click(R.id.play_button, 1);
+        assertEquals("SSSSMMMMMMMM", bars(audio, click));
+    }
+
+    /** Whether each of 12 beats from the first click sounds (S) or is muted (M), at 400 BPM. */
+    private static String bars(byte[] audio, byte[] click) {
         int first = find(audio, click);
         assertTrue(first >= 0 && first < BEAT_400);
         String bars = "";
         for (int beat = 0; beat < 12; beat++) {
             bars += at(audio, first + beat * BEAT_400, click) ? "S" : "M";
         }
-        assertEquals("SSSSSSSMSSSM", bars);
+        return bars;
     }
 
     @Test
