@@ -85,6 +85,12 @@ public final class MainActivity extends Activity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        controller.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tempo_down:

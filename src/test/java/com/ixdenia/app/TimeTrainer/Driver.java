@@ -134,12 +134,14 @@ final class Driver implements ShadowAudioTrack.OnAudioDataWrittenListener {
         }
     }
 
-    /** A raw sound as the player writes it at the given gain. */
+    /** A raw sound as the player writes it at the given gain, each 16-bit little-endian sample scaled. */
     static byte[] sound(int rawId, float gain) throws IOException {
         InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getResources().openRawResource(rawId);
         byte[] data = in.readAllBytes();
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) (gain * (float) data[i]);
+        for (int i = 0; i + 1 < data.length; i += 2) {
+            int sample = (int) (gain * (short) ((data[i] & 0xff) | (data[i + 1] << 8)));
+            data[i] = (byte) sample;
+            data[i + 1] = (byte) (sample >> 8);
         }
         return data;
     }

@@ -88,6 +88,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         up.dispatchTouchEvent(MotionEvent.obtain(now, now + 1600, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("43 BPM", app.text(R.id.bpm_text));
+
+        // a cancelled hold, as when a parent takes the touch, stops repeating and does not click
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        up.dispatchTouchEvent(MotionEvent.obtain(now, now + 1600, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("46 BPM", app.text(R.id.bpm_text));
     }
 
     @Test

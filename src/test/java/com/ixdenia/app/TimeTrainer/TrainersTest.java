@@ -184,6 +184,15 @@ public class TrainersTest {
         assertTrue(find(audio, sound(R.raw.defa_a, 1f)) >= 0 || find(audio, sound(R.raw.defa, 0.5f)) >= 0);
         app.awaitPlayText("PLAY");
         assertEquals("PLAY", app.text(R.id.play_button));
+
+        // choosing the trainer again ends a running ramp: with the ramp turned off, playback goes on
+        app.play(2 * 8820);
+        app.click(R.id.play_button, 1);
+        app.selectTrainer(2);
+        app.controller().applySetting(new RandomDropConfig(0.03f, false, 1));
+        app.play(3 * 44100);
+        assertEquals("STOP", app.text(R.id.play_button));
+        app.click(R.id.play_button, 1);
     }
 
     @Test

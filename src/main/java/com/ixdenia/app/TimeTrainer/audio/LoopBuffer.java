@@ -144,7 +144,7 @@ public final class LoopBuffer {
                     System.arraycopy(sourceArray, 0, output, remainingBufferSize, sourceLength);
                     System.arraycopy(silence, 0, output, remainingBufferSize + sourceLength, 8820 - remainingBufferSize - sourceLength);
                     // reset startPos to position within buffer
-                    readPos = 8820 - (remainingBufferSize + sourceLength);
+                    readPos = 8820 - remainingBufferSize;
                 }
             } else {
                 // the previous sound is over: silence until the beat ends

@@ -57,7 +57,7 @@ public final class MetronomePlayer {
     /**
      * Current playback position within the beat.
      */
-    private int position = 0;
+    private volatile int position = 0;
     /**
      * Indicates whether metronome is in a 'muted' state.  Modifies the volume gain setting at runtime.
      */
@@ -66,11 +66,11 @@ public final class MetronomePlayer {
      * Tempo-generating sequence object, emits BeatEvent objects that specify whether the sound should be playing and
      * what tempo value gets set for the metronome object.
      */
-    private Ticker pattern;
+    private volatile Ticker pattern;
     /**
      * Counts the beats played, used to find the accented beats.
      */
-    private int beatIndex = 0;
+    private volatile int beatIndex = 0;
     /**
      * Every this many beats one beat is accented; 0 turns accents off.
      */
@@ -90,7 +90,7 @@ public final class MetronomePlayer {
     /**
      * True once the current beat has been prepared, False otherwise.
      */
-    private boolean beatPending = false;
+    private volatile boolean beatPending = false;
     /**
      * Stores the type of event to inform play mode for the next beat.
      */
@@ -181,10 +181,11 @@ public final class MetronomePlayer {
                 beatPending = false;
             }
 
-            // apply the gain of normal or accented beats
-            for (int i = 0; i < chunk.length; i++) {
-                // Scales each byte, not each 16-bit sample. Gains above 1 can overflow a byte.
-                chunk[i] = (byte) ((accent ? accentGain : clickGain) * (float) chunk[i]);
+            // apply the gain of normal or accented beats to each 16-bit little-endian sample
+            for (int i = 0; i + 1 < chunk.length; i += 2) {
+                final int sample = (int) ((accent ? accentGain : clickGain) * (short) ((chunk[i] & 0xff) | (chunk[i + 1] << 8)));
+                chunk[i] = (byte) sample;
+                chunk[i + 1] = (byte) (sample >> 8);
             }
 
             // mode is null until the first beat is prepared, so early chunks are written as
@@ -284,5 +285,13 @@ public final class MetronomePlayer {
         controller.showCountdown(0);
         // let the next beat be prepared
         beatPending = false;
+    }
+
+    /**
+     * Stops the scheduler and frees the audio track; the player is not used again.
+     */
+    public void release() {
+        scheduler.shutdownNow();
+        track.release();
     }
 }

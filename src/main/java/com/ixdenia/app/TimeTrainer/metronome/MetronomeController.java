@@ -216,4 +216,11 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
         player.setAccentEvery(accent);
         activity.setAccentText(accent);
     }
+
+    /**
+     * Releases the player when the activity is destroyed.
+     */
+    public void release() {
+        player.release();
+    }
 }

@@ -43,18 +43,17 @@ public final class RandomDropTicker implements Ticker {
      * when the ramp is enabled it restarts at {@code 0} and
      * {@link GainRampTask} raises it until it reaches {@link #targetLevel}.
      */
-    float currentLevel;
+    volatile float currentLevel;
     /**
      * Level at which the ramp ends.
      * Set by {@link #applyConfig(PatternConfig)} from
      * {@link RandomDropConfig#targetLevel}.
      */
-    float targetLevel;
+    volatile float targetLevel;
     private boolean rampEnabled;
 
     public RandomDropTicker(final int tempo) {
         random = new Random();
-        rampTask = new GainRampTask(this);
         this.tempo = tempo;
         currentLevel = 0.3f;
         rampEnabled = false;
@@ -79,6 +78,7 @@ public final class RandomDropTicker implements Ticker {
                 }
                 currentLevel = 0.0f;
                 scheduler = Executors.newSingleThreadScheduledExecutor();
+                rampTask = new GainRampTask(this, scheduler);
                 // The level climbs targetLevel/0.01 steps within rampSpeed seconds. For example,
                 // speed 60 and target 0.5 gives 60000/50 = 1200 ms per step.
                 final int rampDurationMillis = (int) (1000f * (float) rampSpeed / (100f * targetLevel));
@@ -123,6 +123,10 @@ public final class RandomDropTicker implements Ticker {
 
     @Override
     public void reset() {
+        // a running ramp ends here, so it cannot finish the run that follows
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
         started.set(false);
         finished.set(false);
     }

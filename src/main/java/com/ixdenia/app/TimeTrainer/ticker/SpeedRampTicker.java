@@ -33,17 +33,17 @@ public final class SpeedRampTicker implements Ticker {
     private boolean started = false;
 
     /**
-     * Plain fields shared with the scheduler thread without volatile or locking.
+     * Fields shared with the scheduler thread.
      */
-    boolean paused = false;
+    volatile boolean paused = false;
 
-    int step;
+    volatile int step;
 
-    int endTempo = 90;
-    int tempo = 60;
+    volatile int endTempo = 90;
+    volatile int tempo = 60;
     private int startTempo = 60;
     private int durationSeconds = 300;
-    boolean finished = false;
+    volatile boolean finished = false;
 
     @Override
     public BeatEvent nextBeat() {

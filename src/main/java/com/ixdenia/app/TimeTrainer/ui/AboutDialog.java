@@ -37,7 +37,9 @@ public final class AboutDialog extends Dialog {
         if (!loaded) {
             // The \A delimiter makes next() return the whole stream as one token. An empty
             // resource throws NoSuchElementException.
-            content = new Scanner(context.getResources().openRawResource(R.raw.about)).useDelimiter("\\A").next();
+            try (Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.about))) {
+                content = scanner.useDelimiter("\\A").next();
+            }
             contentView = findViewById(R.id.about_content);
             contentView.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
             contentView.setBackgroundColor(Color.TRANSPARENT);

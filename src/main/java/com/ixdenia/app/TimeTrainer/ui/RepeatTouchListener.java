@@ -29,6 +29,11 @@ class RepeatTouchListener implements View.OnTouchListener{
 	        owner.removeCallbacks(owner.repeatRunnable);
 	        owner.repeating = false;	        
 	    }
+	    else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+	        // the touch went elsewhere: stop repeating, without a click
+	        owner.removeCallbacks(owner.repeatRunnable);
+	        owner.repeating = false;
+	    }
 	    else if(event.getAction() == MotionEvent.ACTION_MOVE){
 	    	boolean outsideBounds = false;
 	    	if(event.getAction() == MotionEvent.ACTION_MOVE){
