@@ -60,15 +60,13 @@ final public class BeatIndicator {
 
         if (active) {
 
-            if (active) {
-                if (nextSwingNegative) {
-                    swingImage.startAnimation(negativeSwing);
-                } else {
-                    swingImage.startAnimation(positiveSwing);
-                }
-                // Alternating the direction makes consecutive beats swing left, then right.
-                nextSwingNegative = !nextSwingNegative;
+            if (nextSwingNegative) {
+                swingImage.startAnimation(negativeSwing);
+            } else {
+                swingImage.startAnimation(positiveSwing);
             }
+            // Alternating the direction makes consecutive beats swing left, then right.
+            nextSwingNegative = !nextSwingNegative;
             swingImage.invalidate();
 
             beatImage.setVisibility(View.VISIBLE);

@@ -92,10 +92,6 @@ public class TempoEditor extends RelativeLayout implements View.OnClickListener,
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // Maps the spinner position back to BPM, so position 0 gives 40.
         setTempo(tempos[position]);
-        if (this.listener != null) {
-            Marker listener = this.listener;
-            int[] tempos = TempoEditor.tempos;
-        }
     }
 
     @Override

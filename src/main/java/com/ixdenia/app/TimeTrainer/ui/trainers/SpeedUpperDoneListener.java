@@ -2,7 +2,6 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 
 import android.view.View;
 
-import com.ixdenia.app.TimeTrainer.metronome.types.TrainerMode;
 import com.ixdenia.app.TimeTrainer.ticker.SpeedUpperConfig;
 
 /**
@@ -25,7 +24,6 @@ final class SpeedUpperDoneListener implements View.OnClickListener {
 			dialog.duration.getDuration()
 		));
 		
-		TrainerMode mode = TrainerMode.BAR_BREAKS;
 		dialog.callback.reset();
 		dialog.dismiss();
 	}
