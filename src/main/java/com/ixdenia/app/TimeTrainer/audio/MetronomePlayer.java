@@ -110,7 +110,7 @@ public final class MetronomePlayer {
 
         track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         loop = new LoopBuffer(activeBpm);
-        silence = new byte[8820];
+        silence = new byte[chunkSize];
 
         // The scheduler starts at once and runs every 100 ms whether playing or stopped, so the
         // track keeps getting data.
@@ -132,7 +132,7 @@ public final class MetronomePlayer {
             int beatLength = TempoMath.framesPerBeat(88200, activeBpm);
             // For example, at 120 BPM, 44100-byte beats, the position steps 8820, 17640, ... and
             // wraps to 0 after 5 chunks.
-            position = (position + 8820) % beatLength;
+            position = (position + chunkSize) % beatLength;
             // The position must be more than 1000 bytes into a beat, and this runs once per beat,
             // guarded by beatPending.
             if (position > 1000 && !beatPending) {
@@ -167,7 +167,7 @@ public final class MetronomePlayer {
             } // new beat prep, called only once per beat
 
             // Report the time left when the beat ends within the next two chunks, but not within this one
-            if ((position + 8820 * 2) >= beatLength && (position + 8820 < beatLength)) {
+            if ((position + chunkSize * 2) >= beatLength && (position + chunkSize < beatLength)) {
                 // Convert from bytes to milliseconds
                 int msShow = (int) ((1000f * (beatLength - position)) / 88200f);
                 // For example, with a 44100-byte beat and position 26460, the beat ends in 17640
@@ -176,7 +176,7 @@ public final class MetronomePlayer {
             }
 
             // the beat ends within this chunk: allow the next beat to be prepared
-            if ((position + 8820) >= beatLength) {
+            if ((position + chunkSize) >= beatLength) {
                 // Re-arms beat preparation for the next beat.
                 beatPending = false;
             }
@@ -193,7 +193,7 @@ public final class MetronomePlayer {
             if (mode == PlaybackMode.SOUND) {
                 track.write(chunk, 0, chunk.length);
             } else {
-                track.write(silence, 0, 8820);
+                track.write(silence, 0, chunkSize);
             }
 
         } // if running

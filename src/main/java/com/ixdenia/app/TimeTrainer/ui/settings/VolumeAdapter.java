@@ -64,8 +64,7 @@ final class VolumeAdapter extends ArrayAdapter {
 			holder.seekBar.setMax(100);
 			holder.seekBar.setProgress(volume.getVolume());
 
-			// Applied only below API level 8.
-			if(Build.VERSION.SDK_INT < 8) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				holder.seekBar.setThumbOffset(1);
 			}
 		}

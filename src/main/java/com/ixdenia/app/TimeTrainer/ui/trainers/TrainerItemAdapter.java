@@ -56,9 +56,8 @@ final class TrainerItemAdapter extends ArrayAdapter {
             holder.checkBox.setButtonDrawable(TrainersDialog.getDiodeResource(option.trainer));
             holder.checkBox.setTag(option.trainer);
             holder.checkBox.setOnTouchListener(new CheckTouchListener(this));
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden edit button still keeps its
-            // space in the row.
-            holder.editButton.setVisibility(option.hasSettings ? 0 : 4);
+            // An invisible edit button still keeps its space in the row.
+            holder.editButton.setVisibility(option.hasSettings ? View.VISIBLE : View.INVISIBLE);
             holder.item = option.trainer;
             holder.editButton.setOnClickListener(owner);
             // The trainer is stored as the tag so the owner's click handler can tell which row's
