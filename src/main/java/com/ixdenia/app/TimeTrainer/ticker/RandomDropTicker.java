@@ -81,7 +81,7 @@ public final class RandomDropTicker implements Ticker {
                 rampTask = new GainRampTask(this, scheduler);
                 // The level climbs targetLevel/0.01 steps within rampSpeed seconds. For example,
                 // speed 60 and target 0.5 gives 60000/50 = 1200 ms per step.
-                final int rampDurationMillis = (int) (1000f * (float) rampSpeed / (100f * targetLevel));
+                final int rampDurationMillis = (int) (1000f * rampSpeed / (100f * targetLevel));
                 scheduler.scheduleAtFixedRate(rampTask, rampDurationMillis, rampDurationMillis, TimeUnit.MILLISECONDS);
                 started.set(true);
             }

@@ -62,7 +62,7 @@ public final class SpeedRampTicker implements Ticker {
                 // The +1 counts the final tick that detects arrival. For example, 60 to 90 over
                 // 300 s gives 31 ticks, about 9677 ms apart.
                 final float tempoStepsToBeDone = Math.abs(endTempo - startTempo) + 1;
-                scheduledExecutionDelay = (int) (((float) durationSeconds * 1000f) / tempoStepsToBeDone);
+                scheduledExecutionDelay = (int) ((durationSeconds * 1000f) / tempoStepsToBeDone);
                 step = endTempo > startTempo ? 1 : -1;
             }
 

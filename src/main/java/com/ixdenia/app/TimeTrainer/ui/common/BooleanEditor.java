@@ -31,7 +31,7 @@ public class BooleanEditor extends RelativeLayout {
         super.onFinishInflate();
         // checkBox stays null until inflation finishes; setCheckListener and isChecked must not be
         // called before that.
-        checkBox = (CheckBox)this.findViewById(R.id.boolean_editor_check);
+        checkBox = this.findViewById(R.id.boolean_editor_check);
     }
 
     public final void setCheckListener(CompoundButton.OnCheckedChangeListener listener) {
@@ -40,7 +40,7 @@ public class BooleanEditor extends RelativeLayout {
 
     public final void setLabel(String labelText) {
         if (label == null) {
-            label = (TextView)this.findViewById(R.id.boolean_editor_label);
+            label = this.findViewById(R.id.boolean_editor_label);
         }
         label.setText(labelText);
     }
@@ -51,7 +51,7 @@ public class BooleanEditor extends RelativeLayout {
 
     public final void reset() {
         // Looks the check box up again here in case reset runs before onFinishInflate has set it.
-        if (checkBox == null) checkBox = (CheckBox)this.findViewById(R.id.boolean_editor_check);
+        if (checkBox == null) checkBox = this.findViewById(R.id.boolean_editor_check);
         checkBox.setChecked(false);
     }
 }

@@ -49,7 +49,7 @@ public class CountEditor extends RelativeLayout implements View.OnClickListener,
             }
         }
         if (spinner == null) {
-            spinner = (Spinner)this.findViewById(R.id.count_spinner);
+            spinner = this.findViewById(R.id.count_spinner);
             spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
@@ -77,14 +77,14 @@ public class CountEditor extends RelativeLayout implements View.OnClickListener,
         }
         spinner.setSelection(i);
         if (display == null) {
-            display = (TextView)findViewById(R.id.count_editor_display);
+            display = findViewById(R.id.count_editor_display);
         }
         display.setText(Integer.toString(count));
     }
 
     public final void setLabel(String labelText) {
         if (label == null) {
-            label = (TextView)findViewById(R.id.count_editor_label);
+            label = findViewById(R.id.count_editor_label);
         }
         label.setText(labelText);
     }

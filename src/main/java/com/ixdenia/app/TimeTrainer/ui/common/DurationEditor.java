@@ -50,7 +50,7 @@ public class DurationEditor extends RelativeLayout implements View.OnClickListen
             }
         }
         if (spinner == null) {
-            spinner = (Spinner)this.findViewById(R.id.duration_spinner);
+            spinner = this.findViewById(R.id.duration_spinner);
             spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
@@ -81,14 +81,14 @@ public class DurationEditor extends RelativeLayout implements View.OnClickListen
         }
         spinner.setSelection(i);
         if (display == null) {
-            display = (TextView)findViewById(R.id.duration_editor_display);
+            display = findViewById(R.id.duration_editor_display);
         }
         display.setText(String.format("%s min", minutes));
     }
 
     public final void setLabel(String labelText) {
         if (label == null) {
-            label = (TextView)findViewById(R.id.duration_editor_label);
+            label = findViewById(R.id.duration_editor_label);
         }
         label.setText(labelText);
     }

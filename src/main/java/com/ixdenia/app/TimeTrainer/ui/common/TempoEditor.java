@@ -55,7 +55,7 @@ public class TempoEditor extends RelativeLayout implements View.OnClickListener,
             }
         }
         if (spinner == null) {
-            spinner = (Spinner)this.findViewById(R.id.tempo_spinner);
+            spinner = this.findViewById(R.id.tempo_spinner);
             spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
@@ -71,14 +71,14 @@ public class TempoEditor extends RelativeLayout implements View.OnClickListener,
         // 40 to 400 give an out-of-range position.
         spinner.setSelection(tempo - 40);
         if (display == null) {
-            display = (TextView)findViewById(R.id.tempo_editor_display);
+            display = findViewById(R.id.tempo_editor_display);
         }
         display.setText(String.format("%s BPM", tempo));
     }
 
     public final void setLabel(String labelText) {
         if (label == null) {
-            label = (TextView)findViewById(R.id.tempo_editor_label);
+            label = findViewById(R.id.tempo_editor_label);
         }
         label.setText(labelText);
     }

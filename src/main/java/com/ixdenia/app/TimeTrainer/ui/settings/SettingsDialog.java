@@ -74,8 +74,8 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 		// This can run again whenever the dialog is reattached. The guard keeps the option lists
 		// from being added to twice and the adapters from being rebuilt.
 		if(!initialized) {
-			soundList = (ListView)findViewById(R.id.settingsSoundListView);
-			volumeList = (ListView)findViewById(R.id.settingsVolumeListView);
+			soundList = findViewById(R.id.settingsSoundListView);
+			volumeList = findViewById(R.id.settingsVolumeListView);
 	
 			// getOwnerActivity() must be set before the dialog is shown, or these lookups fail on
 			// null.

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.R;
 
@@ -39,8 +37,8 @@ final class SoundAdapter extends ArrayAdapter {
 			view.setOnClickListener(settingsDialog);
 
 			holder = new SoundItemHolder();
-			holder.label = (TextView)view.findViewById(R.id.text_item_label);
-			holder.checkBox = (CheckBox)view.findViewById(R.id.text_item_checked);
+			holder.label = view.findViewById(R.id.text_item_label);
+			holder.checkBox = view.findViewById(R.id.text_item_checked);
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.R;
 
@@ -35,8 +33,8 @@ final class VolumeAdapter extends ArrayAdapter {
 			view = inflater.inflate(R.layout.volume_item, null);
 
 			holder = new VolumeItemHolder();
-			holder.label = (TextView)view.findViewById(R.id.volumeItemLabel);
-			holder.seekBar = (SeekBar)view.findViewById(R.id.volumeSeekBar);
+			holder.label = view.findViewById(R.id.volumeItemLabel);
+			holder.seekBar = view.findViewById(R.id.volumeSeekBar);
 
 			view.setTag(holder);
 		} else {

@@ -3,7 +3,6 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 
 import com.ixdenia.app.TimeTrainer.R;
@@ -39,26 +38,26 @@ public final class BarBreaksDialog extends Dialog implements CompoundButton.OnCh
 		if(!initialized) {
 			super.onAttachedToWindow();
 			
-			barsSolidAtStart = (CountEditor)this.findViewById(R.id.bar_breaks_bars_solid_at_start);
+			barsSolidAtStart = this.findViewById(R.id.bar_breaks_bars_solid_at_start);
 			barsSolidAtStart.setCount(4);
 			barsSolidAtStart.setLabel("BARS SOLID AT START");
-			randomMute = (BooleanEditor)this.findViewById(R.id.bar_breaks_random);
+			randomMute = this.findViewById(R.id.bar_breaks_random);
 			// reset() is called before the check listener is attached, so it does not fire
 			// onCheckedChanged. The initial visibility comes from the layout.
 			randomMute.reset();
 			randomMute.setLabel("RANDOM BAR MUTE");
 			randomMute.setCheckListener(this);
-			barsSolid = (CountEditor)this.findViewById(R.id.bar_breaks_bars_solid);
+			barsSolid = this.findViewById(R.id.bar_breaks_bars_solid);
 			barsSolid.setCount(3);
 			barsSolid.setLabel("BARS SOLID");
-			barsMuted = (CountEditor)this.findViewById(R.id.bar_breaks_bars_muted);
+			barsMuted = this.findViewById(R.id.bar_breaks_bars_muted);
 			barsMuted.setLabel("BARS MUTED");
 			barsMuted.setCount(1);
-			mutePercentage = (PercentageEditor)this.findViewById(R.id.bar_breaks_percentage);
+			mutePercentage = this.findViewById(R.id.bar_breaks_percentage);
 			mutePercentage.setLabel("RANDOM BAR MUTE %");
 			mutePercentage.setPercent(30);
 
-			((Button)this.findViewById(R.id.bar_breaks_done_button)).setOnClickListener(new BarBreaksDoneListener(this));
+			this.findViewById(R.id.bar_breaks_done_button).setOnClickListener(new BarBreaksDoneListener(this));
 			
 			initialized = true;
 		}

@@ -3,7 +3,6 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 
 import com.ixdenia.app.TimeTrainer.R;
@@ -34,20 +33,20 @@ public final class RandomBeatDropDialog extends Dialog implements CompoundButton
 		if(!initialized) {
 			super.onAttachedToWindow();
 			
-			beatDropPercentage = (PercentageEditor)this.findViewById(R.id.random_beat_drop_percentage);
+			beatDropPercentage = this.findViewById(R.id.random_beat_drop_percentage);
 			beatDropPercentage.setLabel("RANDOM BEAT DROP %");
 			beatDropPercentage.setPercent(30);
-			gradual = (BooleanEditor)this.findViewById(R.id.random_beat_drop_gradual);
+			gradual = this.findViewById(R.id.random_beat_drop_gradual);
 			// reset() is called before the check listener is attached, so it does not run
 			// onCheckedChanged.
 			gradual.reset();
 			gradual.setLabel("GRADUAL");
 			gradual.setCheckListener(this);
-			interval = (DurationEditor)this.findViewById(R.id.random_beat_drop_interval);
+			interval = this.findViewById(R.id.random_beat_drop_interval);
 			interval.setLabel("GRADUAL INTERVAL");
 			interval.setDuration(5);
 
-			((Button)this.findViewById(R.id.random_beat_drop_done_button)).setOnClickListener(new RandomBeatDropDoneListener(this));
+			this.findViewById(R.id.random_beat_drop_done_button).setOnClickListener(new RandomBeatDropDoneListener(this));
 			
 			initialized = true;
 		}

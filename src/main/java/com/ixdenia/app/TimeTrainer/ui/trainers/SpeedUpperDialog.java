@@ -2,7 +2,6 @@ package com.ixdenia.app.TimeTrainer.ui.trainers;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.Button;
 
 import com.ixdenia.app.TimeTrainer.R;
 import com.ixdenia.app.TimeTrainer.metronome.callbacks.ModeCallbacks;
@@ -39,17 +38,17 @@ public final class SpeedUpperDialog extends Dialog {
 		if(!initialized) {
 			super.onAttachedToWindow();
 			
-			startTempo = (TempoEditor)this.findViewById(R.id.speed_upper_start_tempo);
+			startTempo = this.findViewById(R.id.speed_upper_start_tempo);
 			startTempo.setTempo(defaultStartTempo);
 			startTempo.setLabel("START TEMPO");
-			endTempo = (TempoEditor)this.findViewById(R.id.speed_upper_end_tempo);
+			endTempo = this.findViewById(R.id.speed_upper_end_tempo);
 			endTempo.setTempo(defaultEndTempo);
 			endTempo.setLabel("END TEMPO");
-			duration = (DurationEditor)this.findViewById(R.id.speed_upper_duration);
+			duration = this.findViewById(R.id.speed_upper_duration);
 			duration.setLabel("PRACTICE DURATION");
 			duration.setDuration(5);
 
-			((Button)this.findViewById(R.id.speed_upper_done_button)).setOnClickListener(new SpeedUpperDoneListener(this));
+			this.findViewById(R.id.speed_upper_done_button).setOnClickListener(new SpeedUpperDoneListener(this));
 			
 			initialized = true;
 		}

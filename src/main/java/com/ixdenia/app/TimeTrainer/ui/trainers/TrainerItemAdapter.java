@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixdenia.app.TimeTrainer.R;
 
@@ -35,9 +32,9 @@ final class TrainerItemAdapter extends ArrayAdapter {
         if (vi == null) {
             vi = inflater.inflate(R.layout.trainer_item, null);
             holder = new TrainerItemHolder();
-            holder.label = (TextView)vi.findViewById(R.id.trainerItemLabel);
-            holder.checkBox = (CheckBox)vi.findViewById(R.id.trainerItemChecked);
-            holder.editButton = (Button)vi.findViewById(R.id.trainerItemEditButton);
+            holder.label = vi.findViewById(R.id.trainerItemLabel);
+            holder.checkBox = vi.findViewById(R.id.trainerItemChecked);
+            holder.editButton = vi.findViewById(R.id.trainerItemEditButton);
             vi.setTag(holder);
             vi.setClickable(true);
             vi.setOnClickListener(owner);

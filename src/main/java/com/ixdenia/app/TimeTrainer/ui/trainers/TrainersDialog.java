@@ -117,7 +117,7 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 			trainerNames.put(TrainerMode.SPEED_UPPER, getOwnerActivity().getString(R.string.trainer_name_speed_upper));
 			trainerNames.put(TrainerMode.TRAINER_OFF, getOwnerActivity().getString(R.string.trainer_name_off));
 			
-			trainersList = (ListView)this.findViewById(R.id.trainersListView);
+			trainersList = this.findViewById(R.id.trainersListView);
 
 			// This order sets the row order. Index 0, TRAINER_OFF, starts out selected.
 			trainerOptions.add(new TrainerOption(getOwnerActivity().getString(R.string.trainer_name_off), TrainerMode.TRAINER_OFF, false));
@@ -134,12 +134,12 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 			trainersList.setClickable(true);
 			trainersList.setFocusable(true);
 
-			((Button)this.findViewById(R.id.trainersDoneButton)).setOnClickListener(new TrainersDoneListener(this));
+			this.findViewById(R.id.trainersDoneButton).setOnClickListener(new TrainersDoneListener(this));
 
 			initialized = true;
 			
 			// errorDisplay is found only here, and selectTrainer relies on it being set.
-			errorDisplay = (TextView) findViewById(R.id.trainers_error_display);
+			errorDisplay = findViewById(R.id.trainers_error_display);
 		}
 
 		updateTextColors();
