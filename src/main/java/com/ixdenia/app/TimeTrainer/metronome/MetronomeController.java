@@ -53,16 +53,16 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
     /**
      * Sound sample data, load from the soundResIds array.
      */
-    private ArrayList soundData = new ArrayList();
+    private ArrayList<byte[]> soundData = new ArrayList<>();
 
     /**
      * Handlers for different Trainer modes, pattern generators.
      */
-    private HashMap modeHandlers = new HashMap();
+    private HashMap<TrainerMode, Ticker> modeHandlers = new HashMap<>();
     /**
      * Indicates whether a mode in modeHandlers is currently enabled.
      */
-    private HashMap modeEnabled = new HashMap();
+    private HashMap<TrainerMode, Boolean> modeEnabled = new HashMap<>();
     /**
      * Output volume level for the metronome, in percent.
      */
@@ -102,7 +102,7 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
 
         // Installing the default mode's ticker replaces the ConstantTicker the player created for
         // itself.
-        player.setPattern((Ticker) modeHandlers.get(Defaults.defaultMode));
+        player.setPattern(modeHandlers.get(Defaults.defaultMode));
         player.setVolume(volume / 100f);
     } // constructor
 
@@ -147,7 +147,7 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
     public void setSoundKit(SoundKit soundKit) {
         // Uses the ordinal, so SoundKit order must match the pairs in soundResIds. For example,
         // COWBELL (ordinal 2) reads indices 4 and 5.
-        player.setSounds((byte[]) soundData.get(soundKit.ordinal() * 2), (byte[]) soundData.get(soundKit.ordinal() * 2 + 1));
+        player.setSounds(soundData.get(soundKit.ordinal() * 2), soundData.get(soundKit.ordinal() * 2 + 1));
     }
 
     public void setMuted(boolean muted) {
@@ -157,18 +157,18 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
     @Override
     public boolean toggleMode(TrainerMode mode) {
         // Unboxing throws if the mode was never put into modeEnabled.
-        if ((Boolean) modeEnabled.get(mode)) {
+        if (modeEnabled.get(mode)) {
             // Tempo controls are disabled only for SPEED_UPPER.
             activity.setControlsEnabled(mode != TrainerMode.SPEED_UPPER);
             activity.setTrainerButtonColor(mode);
-            player.setPattern((Ticker) modeHandlers.get(mode));
+            player.setPattern(modeHandlers.get(mode));
         }
-        return (Boolean) modeEnabled.get(mode);
+        return modeEnabled.get(mode);
     }
 
     @Override
     public boolean applySetting(PatternConfig config) {
-        Ticker ticker = (Ticker) modeHandlers.get(config.getMode());
+        Ticker ticker = modeHandlers.get(config.getMode());
         boolean result = ticker.applyConfig(config);
         // The outcome of applying the configuration becomes the mode's enabled flag, so a rejected
         // config disables that mode.
@@ -196,7 +196,7 @@ public final class MetronomeController implements AudioSink, ModeCallbacks {
 
     @Override
     public boolean isModeEnabled(TrainerMode mode) {
-        return (Boolean) modeEnabled.get(mode);
+        return modeEnabled.get(mode);
     }
 
     public void showCountdown(int remainingMilliseconds) {

@@ -22,7 +22,7 @@ public class CountEditor extends RelativeLayout implements View.OnClickListener,
     /**
      * Shared by all instances and filled once, so labels stay in the same order as values.
      */
-    private static final ArrayList labels = new ArrayList();
+    private static final ArrayList<String> labels = new ArrayList<>();
     private static final int[] values = new int[] { 1, 2, 3, 4, 5, 6, 7, 8 };
     private final Context context;
     private TextView display, label;
@@ -50,7 +50,7 @@ public class CountEditor extends RelativeLayout implements View.OnClickListener,
         }
         if (spinner == null) {
             spinner = this.findViewById(R.id.count_spinner);
-            spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
+            spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
     }
@@ -95,12 +95,12 @@ public class CountEditor extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // The spinner position indexes values, so choosing position 2 sets a count of 3.
         setCount(values[position]);
     }
 
     @Override
-    public void onNothingSelected(AdapterView parent) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

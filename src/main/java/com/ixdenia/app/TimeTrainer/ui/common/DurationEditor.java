@@ -22,7 +22,7 @@ public class DurationEditor extends RelativeLayout implements View.OnClickListen
     /**
      * Shared by all instances and filled once, so labels line up with values by index.
      */
-    private static final ArrayList labels = new ArrayList();
+    private static final ArrayList<String> labels = new ArrayList<>();
     private static final int[] values = new int[] { 1, 2, 5, 10, 15, 30 };
     private final Context context;
     private TextView display, label;
@@ -51,7 +51,7 @@ public class DurationEditor extends RelativeLayout implements View.OnClickListen
         }
         if (spinner == null) {
             spinner = this.findViewById(R.id.duration_spinner);
-            spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
+            spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
     }
@@ -99,12 +99,12 @@ public class DurationEditor extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Position indexes values, so position 3 gives 10 minutes.
         setDuration(values[position]);
     }
 
     @Override
-    public void onNothingSelected(AdapterView parent) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -22,7 +22,7 @@ public class PercentageEditor extends RelativeLayout implements View.OnClickList
     /**
      * Shared by all instances and filled once, so labels line up with values by index.
      */
-    private static final ArrayList labels = new ArrayList();
+    private static final ArrayList<String> labels = new ArrayList<>();
     private static final int[] values = new int[] { 10, 20, 30, 40, 50, 60, 70, 80, 90, 100 };
     private final Context context;
     private TextView display, label;
@@ -51,7 +51,7 @@ public class PercentageEditor extends RelativeLayout implements View.OnClickList
         }
         if (spinner == null) {
             spinner = this.findViewById(R.id.percentage_spinner);
-            spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
+            spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
     }
@@ -99,12 +99,12 @@ public class PercentageEditor extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Position indexes values, so position 4 gives 50 percent.
         setPercent(values[position]);
     }
 
     @Override
-    public void onNothingSelected(AdapterView parent) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

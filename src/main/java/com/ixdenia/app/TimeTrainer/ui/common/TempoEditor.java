@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class TempoEditor extends RelativeLayout implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
-    private static final ArrayList labels = new ArrayList();
+    private static final ArrayList<String> labels = new ArrayList<>();
     /**
      * 361 entries hold tempos 40 through 400; index i holds 40 + i.
      */
@@ -56,7 +56,7 @@ public class TempoEditor extends RelativeLayout implements View.OnClickListener,
         }
         if (spinner == null) {
             spinner = this.findViewById(R.id.tempo_spinner);
-            spinner.setAdapter(new ArrayAdapter(context, android.R.layout.simple_spinner_item, labels));
+            spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels));
             spinner.setOnItemSelectedListener(this);
         }
     }
@@ -89,12 +89,12 @@ public class TempoEditor extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onItemSelected(AdapterView parent, View v, int position, long id) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         // Maps the spinner position back to BPM, so position 0 gives 40.
         setTempo(tempos[position]);
     }
 
     @Override
-    public void onNothingSelected(AdapterView parent) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -22,7 +22,7 @@ final class AccentVolumeChangeListener implements SeekBar.OnSeekBarChangeListene
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		((VolumeOption)adapter.settingsDialog.volumeOptions.get(1)).setVolume(seekBar.getProgress());
+		adapter.settingsDialog.volumeOptions.get(1).setVolume(seekBar.getProgress());
 		adapter.settingsDialog.applyVolumes();
 	}
 	

@@ -22,7 +22,7 @@ final class BeatVolumeChangeListener implements SeekBar.OnSeekBarChangeListener 
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		((VolumeOption)adapter.settingsDialog.volumeOptions.get(0)).setVolume(seekBar.getProgress());
+		adapter.settingsDialog.volumeOptions.get(0).setVolume(seekBar.getProgress());
 		adapter.settingsDialog.applyVolumes();
 	}
 	

@@ -24,8 +24,8 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 	private final int uncheckedValue = 0;
 	private boolean initialized = false;
 	
-	ArrayList soundOptions = new ArrayList();
-	ArrayList volumeOptions = new ArrayList();
+	ArrayList<SoundOption> soundOptions = new ArrayList<>();
+	ArrayList<VolumeOption> volumeOptions = new ArrayList<>();
 
 	SoundAdapter soundAdapter;
 	VolumeAdapter volumeAdapter;
@@ -49,7 +49,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 			boolean checked = holder.sound == sound;
 
 			holder.checkBox.setChecked(checked);
-			((SoundOption)soundOptions.get(i)).setSelected(((SoundOption)(soundOptions.get(i))).sound == sound);
+			soundOptions.get(i).setSelected(soundOptions.get(i).sound == sound);
 		}
 
 		listener.setSoundKit(sound);
@@ -61,8 +61,8 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 	 * order they are added.
 	 */
 	protected final void applyVolumes() {
-		float beatVolume = ((VolumeOption)volumeOptions.get(0)).getVolume() / 100.0f;
-		float accentVolume = ((VolumeOption)volumeOptions.get(1)).getVolume() / 100.0f;
+		float beatVolume = volumeOptions.get(0).getVolume() / 100.0f;
+		float accentVolume = volumeOptions.get(1).getVolume() / 100.0f;
 		
 		listener.setVolume(beatVolume, accentVolume);
 	}
@@ -85,7 +85,7 @@ public final class SettingsDialog extends Dialog implements View.OnClickListener
 			soundOptions.add(new SoundOption(getOwnerActivity().getString(R.string.sound_name_more_cowbell), SoundKit.MORE_COWBELL));
 			soundOptions.add(new SoundOption(getOwnerActivity().getString(R.string.sound_name_wood), SoundKit.WOOD));
 
-			((SoundOption)soundOptions.get(0)).setSelected(true);
+			soundOptions.get(0).setSelected(true);
 	
 			// This order is fixed: applyVolumes, VolumeAdapter and both seek bar listeners all use
 			// index 0 for beat and index 1 for accent.

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Lists the sound options as rows with a check box. The dialog is the click listener for every
  * row.
  */
-final class SoundAdapter extends ArrayAdapter {
+final class SoundAdapter extends ArrayAdapter<SoundOption> {
 	final SettingsDialog settingsDialog;
 	private LayoutInflater inflater;
 	
-	public SoundAdapter(SettingsDialog settingsDialog, Context context, ArrayList soundOptions) {
+	public SoundAdapter(SettingsDialog settingsDialog, Context context, ArrayList<SoundOption> soundOptions) {
 		super(context, R.layout.text_item, soundOptions);
         this.settingsDialog = settingsDialog;
         this.inflater = LayoutInflater.from(context);
@@ -47,7 +47,7 @@ final class SoundAdapter extends ArrayAdapter {
 
 		// Reads from the dialog's soundOptions rather than the adapter's own item, so the two
 		// lists must stay in step.
-		SoundOption option = (SoundOption)settingsDialog.soundOptions.get(position);
+		SoundOption option = settingsDialog.soundOptions.get(position);
 		
 		if(option != null) {
 			holder.label.setText(option.label);

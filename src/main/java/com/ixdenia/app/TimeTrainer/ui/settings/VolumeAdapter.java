@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * Lists the beat and accent volume sliders. Position 0 is beat and position 1 is accent.
  */
-final class VolumeAdapter extends ArrayAdapter {
+final class VolumeAdapter extends ArrayAdapter<VolumeOption> {
 	final SettingsDialog settingsDialog;
 	private LayoutInflater inflater;
 
-	public VolumeAdapter(SettingsDialog settingsDialog, Context context, ArrayList volumeOptions) {
+	public VolumeAdapter(SettingsDialog settingsDialog, Context context, ArrayList<VolumeOption> volumeOptions) {
 		super(context, R.layout.volume_item, volumeOptions);
         this.settingsDialog = settingsDialog;
         inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ final class VolumeAdapter extends ArrayAdapter {
 			holder.seekBar.setOnSeekBarChangeListener(holder.listener);
 		}
 		
-		VolumeOption volume = (VolumeOption)settingsDialog.volumeOptions.get(position);
+		VolumeOption volume = settingsDialog.volumeOptions.get(position);
 		
 		if(volume != null) {
 			holder.label.setText(volume.label);

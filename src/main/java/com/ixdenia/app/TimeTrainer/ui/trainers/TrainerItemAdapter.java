@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * List adapter for trainer rows; each row view is reused through a TrainerItemHolder kept in the
  * view tag.
  */
-final class TrainerItemAdapter extends ArrayAdapter {
+final class TrainerItemAdapter extends ArrayAdapter<TrainerOption> {
     final TrainersDialog owner;
     private LayoutInflater inflater;
 
-    public TrainerItemAdapter(final TrainersDialog owner, Context ctx, ArrayList options) {
+    public TrainerItemAdapter(final TrainersDialog owner, Context ctx, ArrayList<TrainerOption> options) {
         super(ctx, R.layout.trainer_item, options);
         this.owner = owner;
         inflater = LayoutInflater.from(ctx);
@@ -44,7 +44,7 @@ final class TrainerItemAdapter extends ArrayAdapter {
 
         // Rows read owner.trainerOptions by position, not the list passed to the constructor, so
         // both must stay the same size and order.
-        TrainerOption option = (TrainerOption)owner.trainerOptions.get(pos);
+        TrainerOption option = owner.trainerOptions.get(pos);
         if (option != null) {
             holder.label.setText(option.name);
             // Every field is set again on each call because a recycled view still shows the

@@ -29,8 +29,8 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 	private ListView trainersList;
 	private boolean initialized = false;
 	
-	ArrayList trainerOptions = new ArrayList();
-	private HashMap trainerNames = new HashMap();
+	ArrayList<TrainerOption> trainerOptions = new ArrayList<>();
+	private HashMap<TrainerMode, String> trainerNames = new HashMap<>();
 	TrainerItemAdapter adapter;
 	final ModeCallbacks listener;
 
@@ -91,7 +91,7 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 				TrainerItemHolder holder = (TrainerItemHolder)trainersList.getChildAt(i).getTag();
 				holder.checkBox.setChecked(holder.item == this.trainer);
 	
-				TrainerOption opt = (TrainerOption)trainerOptions.get(i);
+				TrainerOption opt = trainerOptions.get(i);
 				opt.setSelected(opt.trainer == this.trainer);
 			}
 		} else {
@@ -125,8 +125,8 @@ public final class TrainersDialog extends Dialog implements View.OnClickListener
 			trainerOptions.add(new TrainerOption(getOwnerActivity().getString(R.string.trainer_name_random_beat_drop), TrainerMode.RANDOM_BEAT_DROP, true));
 			trainerOptions.add(new TrainerOption(getOwnerActivity().getString(R.string.trainer_name_speed_upper), TrainerMode.SPEED_UPPER, true));
 
-			((TrainerOption)trainerOptions.get(0)).setSelected(true);
-			this.trainer = ((TrainerOption)trainerOptions.get(0)).trainer;
+			trainerOptions.get(0).setSelected(true);
+			this.trainer = trainerOptions.get(0).trainer;
 	
 			adapter = new TrainerItemAdapter(this, getOwnerActivity(), trainerOptions);
 			
