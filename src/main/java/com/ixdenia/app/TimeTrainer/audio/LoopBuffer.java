@@ -21,7 +21,7 @@ public final class LoopBuffer {
     /**
      * Bytes of audio per second, used to compute the length of a beat.
      */
-    private final int bufferSize = 88200;
+    private final int bytesPerSecond = 88200;
     /**
      * Current read offset within the beat.
      */
@@ -46,7 +46,7 @@ public final class LoopBuffer {
     public LoopBuffer(int initialTempo) {
         tempo = initialTempo;
         // Size is constant, starts fully zeroed out
-        silence = new byte[bufferSize];
+        silence = new byte[bytesPerSecond];
         Arrays.fill(silence, (byte)0);
     }
 
@@ -58,13 +58,13 @@ public final class LoopBuffer {
      */
     public void setTempo(int newTempo) {
         // calculate length of one beat
-        int newBeatLength = TempoMath.framesPerBeat(bufferSize, newTempo);
+        int newBeatLength = TempoMath.bytesPerBeat(bytesPerSecond, newTempo);
         // readPos is adjusted only when the tempo rises. When it falls, the beat gets longer and
         // readPos stays valid.
         if (newTempo > this.tempo) {
             if (readPos > newBeatLength) {
                 // The beat got shorter, so move the read position back by the difference
-                int oldBeatLength = TempoMath.framesPerBeat(bufferSize, this.tempo);
+                int oldBeatLength = TempoMath.bytesPerBeat(bytesPerSecond, this.tempo);
                 // For example, going from 120 to 240 BPM shortens the beat from 44100 to 22050, so
                 // readPos 30000 becomes 7950.
                 readPos -= (oldBeatLength - newBeatLength);
@@ -86,7 +86,7 @@ public final class LoopBuffer {
         }
         Arrays.fill(output, (byte)0);
 
-        int newBeatLength = TempoMath.framesPerBeat(bufferSize, this.tempo);
+        int beatLength = TempoMath.bytesPerBeat(bytesPerSecond, this.tempo);
 
         byte[] sourceArray;
         if (accent) {
@@ -100,7 +100,7 @@ public final class LoopBuffer {
         int sourceLength = sourceArray.length;
 
         // Copy source buffers into the temp buffer, handling the various inclusions and overlaps
-        if (readPos + 8820 <= newBeatLength) {
+        if (readPos + 8820 <= beatLength) {
             // the chunk lies within the current beat
 
             if (readPos < sourceLength) {
@@ -119,7 +119,7 @@ public final class LoopBuffer {
             readPos += 8820;
             // A reset happens only on an exact hit. Beat lengths are even, and each step is 8820
             // bytes.
-            if (readPos == newBeatLength) {
+            if (readPos == beatLength) {
                 readPos = 0;
             }
         } else {
@@ -129,39 +129,39 @@ public final class LoopBuffer {
                 // The silence length below assumes the sound ends before the beat does.
                 System.arraycopy(sourceArray, readPos, output, 0, beatPartLength);
                 // Have to fill silence between this part and next part
-                System.arraycopy(silence, 0, output, beatPartLength, newBeatLength - readPos - beatPartLength);
+                System.arraycopy(silence, 0, output, beatPartLength, beatLength - readPos - beatPartLength);
                 // Handle overflow
-                int remainingBufferSize = newBeatLength - readPos;
+                int remainingBufferSize = beatLength - readPos;
                 // Checks whether the next beat's sound is at least as long as the part of the
                 // chunk after the beat boundary.
                 if (8820 - remainingBufferSize <= sourceLength) {
                     // the next sound fills the rest of the chunk
                     System.arraycopy(sourceArray, 0, output, remainingBufferSize, 8820 - remainingBufferSize);
-                    // reset startPos to position within buffer
+                    // reset readPos to position within buffer
                     readPos = 8820 - remainingBufferSize;
                 } else {
                     // the next sound ends within the chunk, fill the rest with silence
                     System.arraycopy(sourceArray, 0, output, remainingBufferSize, sourceLength);
                     System.arraycopy(silence, 0, output, remainingBufferSize + sourceLength, 8820 - remainingBufferSize - sourceLength);
-                    // reset startPos to position within buffer
+                    // reset readPos to position within buffer
                     readPos = 8820 - remainingBufferSize;
                 }
             } else {
                 // the previous sound is over: silence until the beat ends
-                int remainingBufferSize = newBeatLength - readPos;
+                int remainingBufferSize = beatLength - readPos;
                 // Covers the rest of the current beat before the next sound starts.
                 System.arraycopy(silence, 0, output, 0, remainingBufferSize);
                 // Need to backfill with top of source, fill rest with silence
                 if (8820 - remainingBufferSize <= sourceLength) {
                     // the next sound fills the rest of the chunk
                     System.arraycopy(sourceArray, 0, output, remainingBufferSize, 8820 - remainingBufferSize);
-                    // Reset startPos to position within buffer
+                    // Reset readPos to position within buffer
                     readPos = 8820 - remainingBufferSize;
                 } else {
                     // the next sound ends within the chunk, fill the rest with silence
                     System.arraycopy(sourceArray, 0, output, remainingBufferSize, sourceLength);
                     System.arraycopy(silence, 0, output, remainingBufferSize + sourceLength, 8820 - remainingBufferSize - sourceLength);
-                    // Reset startPos to position within buffer
+                    // Reset readPos to position within buffer
                     readPos = 8820 - (remainingBufferSize + sourceLength);
                     // After this step, readPos equals the offset past the beat boundary, 8820
                     // minus remainingBufferSize.

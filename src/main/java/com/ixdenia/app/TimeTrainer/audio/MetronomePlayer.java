@@ -97,13 +97,13 @@ public final class MetronomePlayer {
     private volatile PlaybackMode mode;
 
     /**
-     * frequency is the initial tempo in BPM.
+     * The initial tempo is in BPM.
      */
-    public MetronomePlayer(final MetronomeController controller, final int frequency) {
-        this.pattern = new ConstantTicker(frequency);
+    public MetronomePlayer(final MetronomeController controller, final int initialTempo) {
+        this.pattern = new ConstantTicker(initialTempo);
         this.controller = controller;
-        this.bpm = frequency;
-        this.activeBpm = frequency;
+        this.bpm = initialTempo;
+        this.activeBpm = initialTempo;
 
         // The buffer is the minimum size for 44.1 kHz 16-bit mono, which matches the chunk format.
         final int bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
@@ -129,7 +129,7 @@ public final class MetronomePlayer {
 
             // generate the next chunk of audio
             byte[] chunk = loop.nextChunk(accent);
-            int beatLength = TempoMath.framesPerBeat(88200, activeBpm);
+            int beatLength = TempoMath.bytesPerBeat(88200, activeBpm);
             // For example, at 120 BPM, 44100-byte beats, the position steps 8820, 17640, ... and
             // wraps to 0 after 5 chunks.
             position = (position + chunkSize) % beatLength;
@@ -161,7 +161,7 @@ public final class MetronomePlayer {
                     // in the middle of a chunk.
                     pattern.setTempo(activeBpm);
                     // refresh beat length for the new tempo
-                    beatLength = TempoMath.framesPerBeat(88200, activeBpm);
+                    beatLength = TempoMath.bytesPerBeat(88200, activeBpm);
                 }
                 beatPending = true;
             } // new beat prep, called only once per beat

@@ -8,14 +8,14 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 final class GainRampTask implements Runnable {
 
-    final RandomDropTicker random_beat_drop;
+    final RandomDropTicker ticker;
     /**
      * The scheduler this task runs on; a later ramp's scheduler is never touched.
      */
     final ScheduledExecutorService scheduler;
 
-    GainRampTask(final RandomDropTicker random_beat_drop, final ScheduledExecutorService scheduler) {
-        this.random_beat_drop = random_beat_drop;
+    GainRampTask(final RandomDropTicker ticker, final ScheduledExecutorService scheduler) {
+        this.ticker = ticker;
         this.scheduler = scheduler;
     }
 
@@ -23,14 +23,14 @@ final class GainRampTask implements Runnable {
     public void run() {
         try {
             // While paused, the tick is skipped, so the ramp stretches by the paused time.
-            if (!scheduler.isShutdown() && !random_beat_drop.paused.get()) {
-                if (random_beat_drop.currentLevel < random_beat_drop.targetLevel) {
+            if (!scheduler.isShutdown() && !ticker.paused.get()) {
+                if (ticker.currentLevel < ticker.targetLevel) {
                     // Float steps can overshoot the target slightly; the next tick then finishes.
-                    random_beat_drop.currentLevel += 0.01f;
+                    ticker.currentLevel += 0.01f;
                 } else {
                     // Target reached: the next beat returns STOP.
-                    random_beat_drop.finished.set(true);
-                    random_beat_drop.started.set(false);
+                    ticker.finished.set(true);
+                    ticker.started.set(false);
                     scheduler.shutdown();
                 }
             }

@@ -16,15 +16,15 @@ public final class RandomDropConfig implements PatternConfig {
     /**
      * Ramp length in seconds; together with targetLevel it sets the period of each 0.01 step.
      */
-    public final int rampSpeed;
+    public final int rampDurationSeconds;
 
     public RandomDropConfig(
             final float targetLevel,
             final boolean rampEnabled,
-            final int rampSpeed) {
+            final int rampDurationSeconds) {
         this.targetLevel = targetLevel;
         this.rampEnabled = rampEnabled;
-        this.rampSpeed = rampSpeed;
+        this.rampDurationSeconds = rampDurationSeconds;
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>Each beat is muted when {@link Random#nextFloat()} is at most {@link #currentLevel}.
  * When {@code rampEnabled} is true, the first beat after a reset resets the level to 0
  * and starts a scheduled {@link GainRampTask} that raises it in steps of {@code 0.01}
- * until it reaches {@code targetLevel}, taking about {@code rampSpeed} seconds.
+ * until it reaches {@code targetLevel}, taking about {@code rampDurationSeconds}.
  *
  * <p>The {@code started} flag gates scheduler creation; the {@code finished} flag is set
  * by {@link GainRampTask} once the target is reached, after which each beat returns
@@ -35,7 +35,7 @@ public final class RandomDropTicker implements Ticker {
     ScheduledExecutorService scheduler;
     private Runnable rampTask;
 
-    private int rampSpeed;
+    private int rampDurationSeconds;
 
     /**
      * Probability of silence on each beat, in {@code [0, 1]}.
@@ -79,10 +79,10 @@ public final class RandomDropTicker implements Ticker {
                 currentLevel = 0.0f;
                 scheduler = Executors.newSingleThreadScheduledExecutor();
                 rampTask = new GainRampTask(this, scheduler);
-                // The level climbs targetLevel/0.01 steps within rampSpeed seconds. For example,
+                // The level climbs targetLevel/0.01 steps within rampDurationSeconds. For example,
                 // speed 60 and target 0.5 gives 60000/50 = 1200 ms per step.
-                final int rampDurationMillis = (int) (1000f * rampSpeed / (100f * targetLevel));
-                scheduler.scheduleAtFixedRate(rampTask, rampDurationMillis, rampDurationMillis, TimeUnit.MILLISECONDS);
+                final int stepMillis = (int) (1000f * rampDurationSeconds / (100f * targetLevel));
+                scheduler.scheduleAtFixedRate(rampTask, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
                 started.set(true);
             }
 
@@ -115,7 +115,7 @@ public final class RandomDropTicker implements Ticker {
             targetLevel = c.targetLevel;
             // without the ramp, beats drop at the chosen level; the ramp restarts from 0
             currentLevel = c.targetLevel;
-            rampSpeed = c.rampSpeed;
+            rampDurationSeconds = c.rampDurationSeconds;
             return true;
         }
         return false;

@@ -68,12 +68,12 @@ public final class BarBreaksDialog extends Dialog implements CompoundButton.OnCh
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// When checked, only the percentage shows. When unchecked, the bars-solid and bars-muted
 		// counts show instead. barsSolidAtStart always stays visible.
-		int solid = isChecked ? View.VISIBLE : View.GONE;
-		int muted = isChecked ? View.GONE : View.VISIBLE;
+		int percentageVisibility = isChecked ? View.VISIBLE : View.GONE;
+		int countsVisibility = isChecked ? View.GONE : View.VISIBLE;
 		
-		barsSolid.setVisibility(muted);
-		barsMuted.setVisibility(muted);
-		mutePercentage.setVisibility(solid);
+		barsSolid.setVisibility(countsVisibility);
+		barsMuted.setVisibility(countsVisibility);
+		mutePercentage.setVisibility(percentageVisibility);
 	}
 
 }
