@@ -36,17 +36,15 @@ class RepeatTouchListener implements View.OnTouchListener{
 	    }
 	    else if(event.getAction() == MotionEvent.ACTION_MOVE){
 	    	boolean outsideBounds = false;
-	    	if(event.getAction() == MotionEvent.ACTION_MOVE){
-	    		final int[] xy = new int[2];
-	    		final int width = owner.getWidth();
-	    		final int height = owner.getHeight();
-	    		owner.getLocationOnScreen(xy);
+	    	final int[] xy = new int[2];
+	    	final int width = owner.getWidth();
+	    	final int height = owner.getHeight();
+	    	owner.getLocationOnScreen(xy);
 
-	    		// The check uses screen coordinates because the raw event values are relative to
-	    		// the screen, not the view.
-	    		if (event.getRawX() < xy[0] || event.getRawX() > (xy[0] + width) || event.getRawY() < xy[1] || event.getRawY() > (xy[1] + height)){
-	    			outsideBounds = true;
-	    		}
+	    	// The check uses screen coordinates because the raw event values are relative to
+	    	// the screen, not the view.
+	    	if (event.getRawX() < xy[0] || event.getRawX() > (xy[0] + width) || event.getRawY() < xy[1] || event.getRawY() > (xy[1] + height)){
+	    		outsideBounds = true;
 	    	}
 		    // Leaving the bounds stops repeating only once it has started. The pending first
 		    // repeat still fires, and repeating stays set until release.

@@ -12,12 +12,12 @@ public interface AudioSink {
      * @param volume Volume at which normal beats are played
      * @param accentVolume Volume at which accent beats are played
      */
-    abstract void setVolume(float volume, float accentVolume);
+    void setVolume(float volume, float accentVolume);
 
     /**
      * Sets the user-selectable sound kit used for playback.
      * @param soundKit Enumerated sound kit identifier
      */
-    abstract void setSoundKit(SoundKit soundKit);
+    void setSoundKit(SoundKit soundKit);
 
 }
