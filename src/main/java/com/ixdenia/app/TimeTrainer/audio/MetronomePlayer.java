@@ -97,7 +97,7 @@ public final class MetronomePlayer {
     private volatile PlaybackMode mode;
 
     /**
-     * The initial tempo is in BPM.
+     * @param initialTempo Initial tempo in BPM
      */
     public MetronomePlayer(final MetronomeController controller, final int initialTempo) {
         this.pattern = new ConstantTicker(initialTempo);

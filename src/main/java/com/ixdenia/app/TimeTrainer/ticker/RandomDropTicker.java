@@ -80,7 +80,7 @@ public final class RandomDropTicker implements Ticker {
                 scheduler = Executors.newSingleThreadScheduledExecutor();
                 rampTask = new GainRampTask(this, scheduler);
                 // The level climbs targetLevel/0.01 steps within rampDurationSeconds. For example,
-                // speed 60 and target 0.5 gives 60000/50 = 1200 ms per step.
+                // 60 seconds and target 0.5 give 60000/50 = 1200 ms per step.
                 final int stepMillis = (int) (1000f * rampDurationSeconds / (100f * targetLevel));
                 scheduler.scheduleAtFixedRate(rampTask, stepMillis, stepMillis, TimeUnit.MILLISECONDS);
                 started.set(true);
